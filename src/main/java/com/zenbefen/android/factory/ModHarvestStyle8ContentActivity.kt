@@ -40,12 +40,12 @@ class ModHarvestStyle8ContentActivity : BaseSimpleActivity(), HomeEvent {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Returns false for every key, so no key event is ever marked as consumed, even after
-        // goBack().
+        // A handled BACK is reported as consumed; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             goBack()
+            return true
         }
-        return false
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun left2Right() {

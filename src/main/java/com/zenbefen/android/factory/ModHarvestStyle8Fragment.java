@@ -78,8 +78,8 @@ public class ModHarvestStyle8Fragment extends BaseSimpleFragment {
 			TagBean tBean;
 			for (String s : title_arr) {
 				// Any entry without a ':' throws here, and the whole list falls back to the two
-				// default tabs. Text after a second ':' is dropped.
-				obj = s.split(":");
+				// default tabs. Only the first ':' splits, so the link keeps its scheme.
+				obj = s.split(":", 2);
 				tBean = new TagBean();
 				tBean.setTitle(obj[0]);
 				tBean.setLinkUrl(obj[1]);
@@ -186,7 +186,7 @@ public class ModHarvestStyle8Fragment extends BaseSimpleFragment {
 						// Tapping the tab already selected posts a refresh instead of only
 						// switching pages.
 						if (index == lastIndex) {
-							EventUtil.getInstance().post("sign", Constants.RefreshData, null);
+							EventUtil.getInstance().post(sign, Constants.RefreshData, null);
 						}
 						lastIndex = index;
 						// Jumps without the smooth scroll animation.

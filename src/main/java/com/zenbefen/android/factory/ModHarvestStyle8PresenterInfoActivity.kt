@@ -288,8 +288,8 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
             return
         }
 
-        // A null or blank is_subscribe is treated as subscribed, the same as "1".
-        if (subscribe.is_subscribe.isNullOrBlank() || subscribe.is_subscribe == "1".toString()){
+        // Only "1" shows the subscribed state, matching ConvertUtils.toBoolean in the button's action.
+        if (subscribe.is_subscribe == "1".toString()){
             findViewById<TextView>(R.id.harvest8_presenter_info_subscribe_tv)?.run{
                 setText(if (subscribedCopy.isNullOrBlank()) ResourceUtils.getString(R.string.harvest_subscribe) else subscribedCopy )
                 setTextColor(ColorUtil.getColor("#8F8F8F"))
@@ -400,8 +400,8 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
             }
 
             // Both a login success and a permission failure refresh the subscribe state.
-            TextUtils.equals("AUTHORITY_LOGIN_SUCCESS", event.action) ||
-                    TextUtils.equals("AUTHORITY_PRMS_FAIL", event.action)->{
+            (TextUtils.equals("AUTHORITY_LOGIN_SUCCESS", event.action) ||
+                    TextUtils.equals("AUTHORITY_PRMS_FAIL", event.action))->{
                 refreshAllData()
             }
 

@@ -179,8 +179,6 @@ public class ModHarvestStyle8SubscribeListFragment extends BaseSimpleFragment {
             Util.setVisibility(leftRcy, leftList.size() == 1 ? View.GONE : View.VISIBLE);
         }
 
-        // Whatever the branches above set, the first column is always the one opened and selected.
-        showPosition = 0;
         mModHarvestStyle8SubscribeListLeftAdapter.appendData(leftList);
         // Commit can throw, for example once state is saved; the failure is swallowed and the
         // selection and content view are still shown.

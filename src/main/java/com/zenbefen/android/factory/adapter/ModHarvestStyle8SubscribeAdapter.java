@@ -137,9 +137,9 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
         if (position > 0) {
             subtract = (ModHarvestDetailBean) items.get(position - 1);
         }
-        // The next item is read only while position + 1 < count - 1. With 5 items, rows 3 and 4
-        // get no neighbour, so their bottom line keeps the separator color.
-        if ((position + 1) < getAdapterItemCount() - 1) {
+        // The next item is read while there is one; the last row gets no neighbour, so its bottom
+        // line keeps the separator color.
+        if ((position + 1) < getAdapterItemCount()) {
             add = (ModHarvestDetailBean) items.get(position + 1);
         }
         holder.setImageView(R.id.index_img, bean.getIndexpic(), imgWidth, imgHeight);

@@ -77,9 +77,7 @@ public class Harvest8Helper {
                 slider.setVisibility(View.VISIBLE);
                 slider.setTitles(mTitles);
                 slider.setHeadItems(slideList);
-                // The count passed here is two fewer than the number of items. For example, five
-                // items give 3.
-                slider.setImages(slideList.size()-2, new LoadImageCallback() {
+                slider.setImages(slideList.size(), new LoadImageCallback() {
                     @Override
                     public void loadImage(int index, SliderImageViewItem item) {
                         initImageView(slideList, index, item);
@@ -305,18 +303,16 @@ public class Harvest8Helper {
             }
             // From here on, sign holds only the part before "?".
             sign = psarams[0];
-
-            if (!TextUtils.isEmpty(sign) && sign.contains("/")) {
-                // "mod/ui" gives module_id "mod" and native_ui "ui". When sign has no "?", neither
-                // key is set and sign is kept whole.
-                String p[] = sign.split("/");
-                if (p != null && p.length > 0) {
-                    sign = p[0];
-                    bundle.putString("module_id", sign);
-                    if (p.length > 1) {
-                        String n = p[1];
-                        bundle.putString("native_ui", n);
-                    }
+        }
+        if (!TextUtils.isEmpty(sign) && sign.contains("/")) {
+            // "mod/ui" gives module_id "mod" and native_ui "ui", with or without a "?".
+            String p[] = sign.split("/");
+            if (p != null && p.length > 0) {
+                sign = p[0];
+                bundle.putString("module_id", sign);
+                if (p.length > 1) {
+                    String n = p[1];
+                    bundle.putString("native_ui", n);
                 }
             }
         }

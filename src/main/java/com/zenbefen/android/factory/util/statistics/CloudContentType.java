@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.util.statistics;
+
+public enum CloudContentType {
+    content
+}
