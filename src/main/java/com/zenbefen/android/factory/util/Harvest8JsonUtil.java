@@ -27,6 +27,20 @@ public class Harvest8JsonUtil {
         }
     }
 
+    private interface Parser<T> {
+        T parse(JSONObject o);
+    }
+
+    // one bean per object of the array; entries that aren't objects are skipped
+    private static <T> ArrayList<T> list(JSONArray a, Parser<T> parser) {
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i);
+            if (o != null) list.add(parser.parse(o));
+        }
+        return list;
+    }
+
     public static SubscribeBean getSubscribe(JSONObject o) {
         if (o == null) return null;
         SubscribeBean b = new SubscribeBean();
@@ -43,53 +57,34 @@ public class Harvest8JsonUtil {
     }
 
     public static ArrayList<SubscribeBean> getSubscribeList(String json) {
-        JSONArray a = array(json);
-        ArrayList<SubscribeBean> list = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) {
-            SubscribeBean b = getSubscribe(a.optJSONObject(i));
-            if (b != null) list.add(b);
-        }
-        return list;
+        return list(array(json), Harvest8JsonUtil::getSubscribe);
     }
 
     public static ArrayList<Harvest8ColumnBean> getColumnBeanList(String json) {
-        JSONArray a = array(json);
-        ArrayList<Harvest8ColumnBean> list = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject o = a.optJSONObject(i);
-            if (o == null) continue;
+        return list(array(json), o -> {
             Harvest8ColumnBean b = new Harvest8ColumnBean();
             b.setId(str(o, "id"));
             b.setName(str(o, "name"));
             b.setIndexpic(str(o, "indexpic"));
             b.setLinkUrl(str(o, "linkUrl"));
             b.setSite_id(str(o, "site_id"));
-            list.add(b);
-        }
-        return list;
+            return b;
+        });
     }
 
     public static ArrayList<Harvest8SubscribeSortBean> getSubscribeSortList(String json) {
-        JSONArray a = array(json);
-        ArrayList<Harvest8SubscribeSortBean> list = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject o = a.optJSONObject(i);
-            if (o == null) continue;
+        return list(array(json), o -> {
             Harvest8SubscribeSortBean b = new Harvest8SubscribeSortBean();
             b.setId(str(o, "id"));
             b.setName(str(o, "name"));
             b.setIndexpic(str(o, "indexpic"));
             b.setOutlink(str(o, "outlink"));
-            list.add(b);
-        }
-        return list;
+            return b;
+        });
     }
 
     public static ArrayList<Harvest8ItemBean> getItemBeanList(JSONArray a) {
-        ArrayList<Harvest8ItemBean> list = new ArrayList<>();
-        for (int i = 0; a != null && i < a.length(); i++) {
-            JSONObject o = a.optJSONObject(i);
-            if (o == null) continue;
+        return list(a, o -> {
             Harvest8ItemBean b = new Harvest8ItemBean();
             b.setId(str(o, "id"));
             b.setTitle(str(o, "title"));
@@ -106,17 +101,12 @@ public class Harvest8JsonUtil {
             b.setPublish_time(str(o, "publish_time"));
             b.setContent_url(str(o, "content_url"));
             b.setAd("1".equals(str(o, "is_ad")));
-            list.add(b);
-        }
-        return list;
+            return b;
+        });
     }
 
     public static ArrayList<ModHarvestDetailBean> getDetailList(String json) {
-        JSONArray a = array(json);
-        ArrayList<ModHarvestDetailBean> list = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject o = a.optJSONObject(i);
-            if (o == null) continue;
+        return list(array(json), o -> {
             ModHarvestDetailBean b = new ModHarvestDetailBean();
             b.setId(str(o, "id"));
             b.setName(str(o, "name"));
@@ -127,8 +117,7 @@ public class Harvest8JsonUtil {
             b.setCurrent_num(str(o, "current_num"));
             b.setIs_subscribe(str(o, "is_subscribe"));
             b.setSort_id(str(o, "sort_id"));
-            list.add(b);
-        }
-        return list;
+            return b;
+        });
     }
 }
