@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -55,6 +56,14 @@ public class ModHarvestStyle8SubscribedFragment extends BaseSimpleFragment {
     public void onEventMainThread(EventBean bean) {
         if (EventUtil.isEvent(bean, sign, Constants.RefreshData)) {
             loadData();
+        } else if (EventUtil.isEvent(bean, "refresh_subscribe_sign", "action_refresh_subscribe_list")) {
+            Bundle b = (Bundle) bean.object;
+            for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
+                if (TextUtils.equals(adapter.getItemData(i).getId(), b.getString("id"))) {
+                    adapter.getItemData(i).setIs_subscribe(b.getBoolean("isSubsbried") ? "1" : "0");
+                    adapter.notifyItemChanged(i + adapter.getStart(), "subscribe");
+                }
+            }
         }
     }
 

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.factory.adapter.ModHarvestStyle8SubscribeAdapter;
 import com.zenbefen.android.factory.modharveststyle8.R;
+import com.zenbefen.android.factory.util.fusion.SubscribeActionUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import org.junit.Test;
@@ -44,5 +46,18 @@ public class ModHarvestStyle8SubscribedFragmentTest extends HarvestTestBase {
         Bundle b = i.getBundleExtra("extra");
         assertEquals("102", b.getString("id"));
         assertEquals("12", b.getString("sort_id"));
+    }
+
+    @Test
+    public void followEventTurnsMatchingRowIcon() {
+        RecyclerView rv = list(startPage("ModHarvestStyle8Subscribed"));
+        ModHarvestStyle8SubscribeAdapter ad = (ModHarvestStyle8SubscribeAdapter) rv.getAdapter();
+        int row = 0;
+        while (!"102".equals(ad.getItemData(row).getId())) row++;
+        SubscribeActionUtil.setSubscribeEvent(new Bundle(), false, true, "102");
+        idle();
+        ImageView icon = rv.findViewHolderForAdapterPosition(row + ad.getStart()).itemView.findViewById(R.id.harvest_item_subscribe);
+        assertEquals(R.drawable.harvest8_subscribed, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals("1", ad.getItemData(row).getIs_subscribe());
     }
 }

@@ -2,7 +2,7 @@ package com.zenbefen.android.factory.bean;
 
 /** 订阅号（账号） */
 public class SubscribeBean {
-    private String site_id = "", name = "", brief = "", indexpic = "", background = "", content_url = "", sort_id = "", is_subscribe = "", current_num = "";
+    private String site_id = "", name = "", brief = "", indexpic = "", background = "", content_url = "", sort_id = "", is_subscribe = "";
 
     public String getSite_id() { return site_id; }
     public void setSite_id(String site_id) { this.site_id = site_id; }
@@ -20,6 +20,4 @@ public class SubscribeBean {
     public void setSort_id(String sort_id) { this.sort_id = sort_id; }
     public String getIs_subscribe() { return is_subscribe; }
     public void setIs_subscribe(String is_subscribe) { this.is_subscribe = is_subscribe; }
-    public String getCurrent_num() { return current_num; }
-    public void setCurrent_num(String current_num) { this.current_num = current_num; }
 }

@@ -52,7 +52,6 @@ public class Harvest8JsonUtil {
         b.setContent_url(str(o, "content_url"));
         b.setSort_id(str(o, "sort_id"));
         b.setIs_subscribe(str(o, "is_subscribe"));
-        b.setCurrent_num(str(o, "current_num"));
         return b;
     }
 

@@ -15,10 +15,6 @@ public class SmartRecyclerViewLayout extends FrameLayout {
     private final RecyclerView recyclerView;
     private BaseSimpleSmartRecyclerAdapter<?, ?> adapter;
 
-    public SmartRecyclerViewLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
