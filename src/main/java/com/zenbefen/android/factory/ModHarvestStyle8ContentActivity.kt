@@ -30,6 +30,7 @@ class ModHarvestStyle8ContentActivity : BaseSimpleActivity(), HomeEvent {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         getModuleDate()
     }
 
@@ -72,16 +73,14 @@ class ModHarvestStyle8ContentActivity : BaseSimpleActivity(), HomeEvent {
     }
 
     /**
-     * An empty bundle leaves the current fragment untouched. Otherwise one fragment instance is
-     * kept and reused, given the new arguments and swapped in again.
+     * An empty bundle leaves the current fragment untouched. Otherwise a new fragment with the
+     * bundle replaces the current one; replacing a fragment by itself would change nothing.
      */
     override fun gotoChild(bundle: Bundle) {
         if (bundle.isEmpty) {
             return
         }
-        if (mFragment == null) {
-            mFragment = ModHarvestStyle8ContentFragment()
-        }
+        mFragment = ModHarvestStyle8ContentFragment()
         mFragment!!.arguments = bundle
         // commitAllowingStateLoss lets the swap run even after state has been saved, such as a new
         // intent arriving while stopped. The change can then be lost on restore.

@@ -182,7 +182,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
 
         SubscribeActionUtil.goSubscribe(mContext, Bundle().apply {
             putString("sign", sign)
-            putString("className",  this.javaClass.name)
+            putString("className",  this@ModHarvestStyle8PresenterInfoActivity.javaClass.name)
             putString("id", id_2)
             putBoolean("isSubsbried", ConvertUtils.toBoolean(bean.is_subscribe))
             // The automatic event is turned off here; subscribeSuccess sends its own event so it

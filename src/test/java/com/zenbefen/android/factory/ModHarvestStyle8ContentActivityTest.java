@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -44,6 +45,13 @@ public class ModHarvestStyle8ContentActivityTest extends HarvestTestBase {
         EventUtil.getInstance().post("refresh_subscribe_sign", "action_refresh_subscribe_list", e);
         idle();
         assertNull(findText(a.getWindow().getDecorView(), "关注"));
+        // a new intent shows its own column
+        Bundle n = new Bundle(b);
+        n.putString("title", "民生");
+        n.putString("column_id", "1012");
+        ((ModHarvestStyle8ContentActivity) a).onNewIntent(new Intent().putExtra("extra", n));
+        for (String t : new String[]{"民生", "社区食堂又添三家"}) waitText(a, t);
+        assertNull(findText(a.getWindow().getDecorView(), "本周天气：多云转晴"));
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(a.isFinishing());
     }

@@ -177,12 +177,12 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
                     } else {
                         Util.setVisibility(v, View.GONE);
                     }
+                }
 
-                    if (add != null && !TextUtils.equals(bean.getTitle(), add.getTitle())) {
-                        line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_stroke));
-                    } else {
-                        line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_separator));
-                    }
+                if (add != null && !TextUtils.equals(bean.getTitle(), add.getTitle())) {
+                    line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_stroke));
+                } else {
+                    line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_separator));
                 }
             }
         }
@@ -236,11 +236,12 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
 
                     @Override
                     public void subscribeError(boolean isSubscribe, String error) {
-                        // On failure is_subscribe is left unchanged, and only the icon and flag
-                        // are restored.
+                        // On failure is_subscribe is left unchanged; the flag is restored and
+                        // every row is rebound, as this holder may already show another item.
                         holder.setVisibility(R.id.harvest_item_progressbar, View.GONE);
                         subscribe.setVisibility(View.VISIBLE);
                         bean.setSubscribing(false);
+                        notifyDataSetChanged();
                     }
                 });
             }

@@ -74,6 +74,9 @@ public class Harvest8Helper {
                         smartRecyclerViewLayout.setHeaderView(slider);
                     }
                 }
+                if (slider == null) {
+                    return;
+                }
                 slider.setVisibility(View.VISIBLE);
                 slider.setTitles(mTitles);
                 slider.setHeadItems(slideList);
@@ -284,7 +287,7 @@ public class Harvest8Helper {
             sign = sign.replace("#", "");
         }
         if (!TextUtils.isEmpty(sign) && sign.contains("?")) {
-            String psarams[] = sign.split("\\?");
+            String psarams[] = sign.split("\\?", -1);
             if (!TextUtils.isEmpty(psarams[1])) {
                 String param_str = psarams[1];
                 // A leading "&" is added before parsing. For example, "a=1&b=2" becomes
