@@ -52,7 +52,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
     private var contentLayout: RelativeLayout? = null
 
     /* args */
-    private var id_2: String? = null
+    private var siteId: String? = null
     private lateinit var tabAdapter: ModHarvestStyle8PresenterInfoTabAdapter
 
     private var colorScheme = 0
@@ -89,9 +89,9 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
 
     override fun getModuleData() {
         super.getModuleData()
-        id_2 = bundle.getString("id", "")
+        siteId = bundle.getString("id", "")
         shareShowBusinessCard = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/shareShowBusinessCard", "0"))
-        isShowSubscribeBtn = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/is_show_subscribe_btn", "1"));
+        isShowSubscribeBtn = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/is_show_subscribe_btn", "1"))
         colorScheme = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#FD5056")
 
         subscriptionCopy = ConfigureUtils.getMultiValue(module_data, "attrs/subscriptionCopy", "")
@@ -117,7 +117,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
                     SizeUtils.dp2px(34f),
                 )
             }
-            addMenu(SHARE_MENU, shareImage, false);
+            addMenu(SHARE_MENU, shareImage, false)
         }
     }
 
@@ -136,7 +136,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
             // With a share prefix configured, the link is built from this page's id; otherwise the
             // server-supplied content_url is shared as is.
             val shareLink = if (ShareVariable.share_url_prefix.isNotBlank()){
-                ShareUtils.getShareLink("harvest", id_2, null, null)
+                ShareUtils.getShareLink("harvest", siteId, null, null)
             }else{
                 content_url
             }
@@ -146,7 +146,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
                 putString("content_url", shareLink)
                 putString("title", name+Variable.titlePostfix)
                 putString("pic_url", Util.getImageUrlByWidthHeight(indexpic, Util.dip2px(640f), Util.dip2px(480f)))
-                putString("id", site_id);
+                putString("id", site_id)
                 putBoolean("showCopyLink", true)
                 putBoolean("showIdCard", shareShowBusinessCard)
             }, null)
@@ -155,7 +155,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
 
     private fun initView(){
         contentLayout = findViewById(R.id.content_layout)
-        findViewById<TextView>(R.id.harvest8_presenter_info_subscribe_tv)?.visibility = if (isShowSubscribeBtn) View.VISIBLE else View.INVISIBLE;
+        findViewById<TextView>(R.id.harvest8_presenter_info_subscribe_tv)?.visibility = if (isShowSubscribeBtn) View.VISIBLE else View.INVISIBLE
         tabAdapter = ModHarvestStyle8PresenterInfoTabAdapter(mContext, sign)
 
         findViewById<RecyclerView>(R.id.harvest8_presenter_info_tab_rv)?.apply {
@@ -183,7 +183,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
         SubscribeActionUtil.goSubscribe(mContext, Bundle().apply {
             putString("sign", sign)
             putString("className",  this@ModHarvestStyle8PresenterInfoActivity.javaClass.name)
-            putString("id", id_2)
+            putString("id", siteId)
             putBoolean("isSubsbried", ConvertUtils.toBoolean(bean.is_subscribe))
             // The automatic event is turned off here; subscribeSuccess sends its own event so it
             // can pass isSubscribeFooterRefresh.
@@ -196,7 +196,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
                 // Only the stored flag is changed here; the button is not redrawn in this
                 // callback.
                 bean.is_subscribe = if (subscribe) "1" else "0"
-                SubscribeActionUtil.setSubscribeEvent(Bundle(), isSubscribeFooterRefresh, ConvertUtils.toBoolean(bean.is_subscribe), id_2)
+                SubscribeActionUtil.setSubscribeEvent(Bundle(), isSubscribeFooterRefresh, ConvertUtils.toBoolean(bean.is_subscribe), siteId)
             }
 
             override fun subscribeError(subscribe: Boolean, error: String) {}
@@ -207,7 +207,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
     private fun getSubscribeDetail(){
         // The path is the configured base plus "/" plus the id, so an empty id leaves a trailing
         // slash.
-        val url = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "getSecondSubscribe", "") + "/" + id_2)
+        val url = ConfigureUtils.getUrl(ConfigureUtils.getMultiValue(api_data, "getSecondSubscribe", "") + "/" + siteId)
         mDataRequestUtil.request(url, HGLNet.SuccessResponseListener{
             val jsonObject = JSONObject(it)
             subscribeBean = Harvest8JsonUtil.getSubscribe(jsonObject.optJSONObject("data"))
@@ -224,12 +224,12 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
     private fun setDataToView(subscribe: SubscribeBean?){
         subscribe?:return
 
-        if (subscribe?.background.isNullOrEmpty()){
+        if (subscribe.background.isNullOrEmpty()){
             findViewById<ImageView>(R.id.harvest8_presenter_info_header_bg)?.run{
                 setBackgroundResource(R.drawable.harvest8_presenter_info_bg)
             }
         }else{
-            HGLImageLoader.loadingImg(mContext, subscribe!!.background, object : LoadingImageListener {
+            HGLImageLoader.loadingImg(mContext, subscribe.background, object : LoadingImageListener {
                 override fun <T> onResourceReady(resource: T) {
                     val bitmap = resource as Bitmap
                     findViewById<ImageView>(R.id.harvest8_presenter_info_header_bg)?.run{
@@ -247,7 +247,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
 
         // brief is "headline#detail"; a single part is shown as detail only
         val split: Array<String> =
-            TextUtils.split(subscribe!!.brief, "#")
+            TextUtils.split(subscribe.brief, "#")
 
         // "A#B" gives brief "A" and detail "B"; "A" gives brief "" and detail "A"; "A#B#C" gives
         // brief "A" and detail "C", dropping "B"; an empty brief gives an empty array and both
@@ -256,7 +256,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
         val brief = if (split.size>1) split[0] else ""
 
         findViewById<TextView>(R.id.harvest8_presenter_info_name_tv)?.run{
-            setText(subscribe!!.name)
+            setText(subscribe.name)
         }
 
         findViewById<TextView>(R.id.harvest8_presenter_info_brief_tv)?.run{
@@ -289,7 +289,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
         }
 
         // Only "1" shows the subscribed state, matching ConvertUtils.toBoolean in the button's action.
-        if (subscribe.is_subscribe == "1".toString()){
+        if (subscribe.is_subscribe == "1"){
             findViewById<TextView>(R.id.harvest8_presenter_info_subscribe_tv)?.run{
                 setText(if (subscribedCopy.isNullOrBlank()) ResourceUtils.getString(R.string.harvest_subscribe) else subscribedCopy )
                 setTextColor(ColorUtil.getColor("#8F8F8F"))
@@ -315,8 +315,8 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
     private fun getColumnList(){
         val params = mutableMapOf<String, String>()
         // site_id is sent only for a non-blank id; otherwise the request carries no site filter.
-        if (id_2?.isNotBlank() == true){
-            params["site_id"] = id_2!!
+        if (siteId?.isNotBlank() == true){
+            params["site_id"] = siteId!!
         }
         val url =  ModHarvestApi.getSubscribeChildColumns(api_data, params)
         mDataRequestUtil.request(url, HGLNet.SuccessResponseListener{
@@ -326,11 +326,9 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
 
             // These params are changed in place and then assigned back below, so the detail layout
             // is laid out again with the new margin.
-            var params = (findViewById<RelativeLayout>(R.id.harvest8_presenter_info_detail_layout).layoutParams as RelativeLayout.LayoutParams).apply {
+            val params = findViewById<RelativeLayout>(R.id.harvest8_presenter_info_detail_layout).layoutParams as RelativeLayout.LayoutParams
 
-            }
-
-            if (columnList.isNullOrEmpty() != true){
+            if (!columnList.isNullOrEmpty()){
                 tabAdapter.appendData(columnList)
 
                 findViewById<RelativeLayout>(R.id.harvest8_presenter_info_tab_layout)?.run{
@@ -345,11 +343,9 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
                         hasIcon = true
                     }
                 }
-                params = params.apply {
-                    // The bottom margin leaves room for the tab bar: 105dp when it shows icons,
-                    // 56dp when it is text only.
-                    bottomMargin = SizeUtils.dp2px(if (hasIcon) 105f else 56f)
-                }
+                // The bottom margin leaves room for the tab bar: 105dp when it shows icons,
+                // 56dp when it is text only.
+                params.bottomMargin = SizeUtils.dp2px(if (hasIcon) 105f else 56f)
             }else{
 
                 findViewById<RelativeLayout>(R.id.harvest8_presenter_info_tab_layout)?.run{
@@ -359,9 +355,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
                 // reaches the bottom edge.
                 findViewById<RelativeLayout>(R.id.harvest8_presenter_info_detail_layout).setPadding(0,0,0,0)
 
-                params = params.apply {
-                    bottomMargin = 0
-                }
+                params.bottomMargin = 0
             }
 
             findViewById<RelativeLayout>(R.id.harvest8_presenter_info_detail_layout)?.run{
@@ -383,10 +377,10 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
         when(true){
             EventUtil.isEvent(event, "refresh_subscribe_sign", "action_refresh_subscribe_list")->{
                 with (event.`object` as Bundle){
-                    var _id = getString("id", "")
+                    var id = getString("id", "")
                     var isSubscribe = getBoolean("isSubsbried")
                     // Events for other subscription ids are ignored.
-                    if (TextUtils.equals(_id, id_2)){
+                    if (TextUtils.equals(id, siteId)){
                         subscribeBean?.is_subscribe = if (isSubscribe) "1" else "0"
                         showSubscribeView(subscribeBean)
                     }
@@ -418,7 +412,7 @@ class ModHarvestStyle8PresenterInfoActivity:BaseSimpleActivity(){
         }
 
         try {
-            var isSubscribe = SubscribeActionUtil.subscribeMap.get(id_2)
+            var isSubscribe = SubscribeActionUtil.subscribeMap.get(siteId)
             // An id missing from subscribeMap counts as not subscribed; if anything here throws,
             // the full detail is requested again.
             subscribeBean?.is_subscribe = if (isSubscribe == true) "1" else "0"

@@ -51,13 +51,13 @@ class ModHarvestStyle8PresenterInfoTabAdapter(mContext: Context?, private val si
     override fun onBindViewHolder(holder: RVBaseViewHolder?, position: Int, isItem: Boolean) {
         super.onBindViewHolder(holder, position, isItem)
         // Every item must be a Harvest8ColumnBean, or this cast throws.
-        val subscribeSortBean = items[position] as Harvest8ColumnBean
-        val indexPic = subscribeSortBean.indexpic
+        val columnBean = items[position] as Harvest8ColumnBean
+        val indexPic = columnBean.indexpic
         // at most four tabs share the screen width
         val weight = items.size.coerceAtMost(4)
         if (holder != null) {
 
-            holder.setTextView(R.id.harvest8_presenter_info_tab_tv, subscribeSortBean.name)
+            holder.setTextView(R.id.harvest8_presenter_info_tab_tv, columnBean.name)
             holder.setImageView(
                 R.id.harvest8_presenter_info_tab_iv,
                 indexPic,
@@ -82,12 +82,12 @@ class ModHarvestStyle8PresenterInfoTabAdapter(mContext: Context?, private val si
                     Go2Util.goTo(
                         mContext, Go2Util.join(
                             sign, "ModHarvestStyle8Content", null
-                        ), subscribeSortBean.linkUrl, null,
+                        ), columnBean.linkUrl, null,
                         Bundle().apply {
                             putString("sign", sign)
-                            putString("title", subscribeSortBean.name)
-                            putString("column_id", subscribeSortBean.id)
-                            putString("site_id", subscribeSortBean.site_id)
+                            putString("title", columnBean.name)
+                            putString("column_id", columnBean.id)
+                            putString("site_id", columnBean.site_id)
                             putBoolean("is_subscribe", isSubscribe)
                         }
                     )
