@@ -54,7 +54,7 @@ public class Harvest8Helper {
     public void adapterSliderData(String json){
         try {
             JSONArray array = new JSONArray(json);
-            final List slideList=Harvest8JsonUtil.getItemBeanList(array);
+            final List<Harvest8ItemBean> slideList=Harvest8JsonUtil.getItemBeanList(array);
             List<String> mTitles = new ArrayList<>();
 
             // A null or empty list drops the header, so no slider from an earlier load stays on
@@ -63,7 +63,7 @@ public class Harvest8Helper {
                 smartRecyclerViewLayout.removeHeaderView();
             }else {
                 for(int i = 0; i<slideList.size(); i++){
-                    mTitles.add(((Harvest8ItemBean)slideList.get(i)).getTitle());
+                    mTitles.add(slideList.get(i).getTitle());
                 }
                 // Reuses the existing header view, so a new slider is built and attached only when
                 // none is present yet.
@@ -98,8 +98,8 @@ public class Harvest8Helper {
      * The index comes from the slider callback and selects the bean. The bean is final so the
      * click listener can keep it.
      */
-    private void initImageView(final List list, final int index, SliderImageViewItem item){
-        final Harvest8ItemBean bean = (Harvest8ItemBean) list.get(index);
+    private void initImageView(final List<Harvest8ItemBean> list, final int index, SliderImageViewItem item){
+        final Harvest8ItemBean bean = list.get(index);
         try {
             ImageView imageView = item.getImageView();
             // Loads the image at full screen width and slideHeight, so it matches the size the
@@ -287,9 +287,9 @@ public class Harvest8Helper {
             sign = sign.replace("#", "");
         }
         if (!TextUtils.isEmpty(sign) && sign.contains("?")) {
-            String psarams[] = sign.split("\\?", -1);
-            if (!TextUtils.isEmpty(psarams[1])) {
-                String param_str = psarams[1];
+            String parts[] = sign.split("\\?", -1);
+            if (!TextUtils.isEmpty(parts[1])) {
+                String param_str = parts[1];
                 // A leading "&" is added before parsing. For example, "a=1&b=2" becomes
                 // "&a=1&b=2", and each parsed pair is also put into the bundle as a string.
                 if (!param_str.startsWith("&")) {
@@ -297,25 +297,24 @@ public class Harvest8Helper {
                 }
                 bundle.putString("mxu_params", param_str);
                 Map<String, String> map = Go2Util.parseParams(param_str);
-                Iterator it = map.keySet().iterator();
+                Iterator<String> it = map.keySet().iterator();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = map.get(key);
                     bundle.putString(key, value);
                 }
             }
             // From here on, sign holds only the part before "?".
-            sign = psarams[0];
+            sign = parts[0];
         }
         if (!TextUtils.isEmpty(sign) && sign.contains("/")) {
             // "mod/ui" gives module_id "mod" and native_ui "ui", with or without a "?".
-            String p[] = sign.split("/");
-            if (p != null && p.length > 0) {
-                sign = p[0];
+            String segments[] = sign.split("/");
+            if (segments != null && segments.length > 0) {
+                sign = segments[0];
                 bundle.putString("module_id", sign);
-                if (p.length > 1) {
-                    String n = p[1];
-                    bundle.putString("native_ui", n);
+                if (segments.length > 1) {
+                    bundle.putString("native_ui", segments[1]);
                 }
             }
         }
