@@ -74,16 +74,16 @@ public class ModHarvestStyle8Fragment extends BaseSimpleFragment {
 		String harvest_titles=ConfigureUtils.getMultiValue(module_data,"attrs/harvest_titles","");
 		String[] title_arr=harvest_titles.split(";");
 		try {
-			String[] obj;
-			TagBean tBean;
+			String[] parts;
+			TagBean tagBean;
 			for (String s : title_arr) {
 				// Any entry without a ':' throws here, and the whole list falls back to the two
 				// default tabs. Only the first ':' splits, so the link keeps its scheme.
-				obj = s.split(":", 2);
-				tBean = new TagBean();
-				tBean.setTitle(obj[0]);
-				tBean.setLinkUrl(obj[1]);
-				tabs.add(tBean);
+				parts = s.split(":", 2);
+				tagBean = new TagBean();
+				tagBean.setTitle(parts[0]);
+				tagBean.setLinkUrl(parts[1]);
+				tabs.add(tagBean);
 			}
 		}catch (Exception e){
 			setDefaultData();
@@ -116,7 +116,7 @@ public class ModHarvestStyle8Fragment extends BaseSimpleFragment {
 	}
 
 	private void initView() {
-		viewPager = (MyViewPager) mContentView.findViewById(R.id.viewpager);
+		viewPager = mContentView.findViewById(R.id.viewpager);
 		// Expects arguments to be set. A zero height outside a "more" module falls back to
 		// menuActualHeight, then to menuHeight.
 		menuHeight = getArguments().getInt(Constants.MENU_HEIGHT);

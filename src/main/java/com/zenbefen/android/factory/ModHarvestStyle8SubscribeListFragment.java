@@ -102,9 +102,9 @@ public class ModHarvestStyle8SubscribeListFragment extends BaseSimpleFragment {
         super.onEventMainThread(bean);
         // Login is requested when the user is logged out; content reloads after a successful
         // subscribe or login.
-        if (TextUtils.equals("SUB_ACTION_GO_LOGIN", (bean).action)) {
+        if (TextUtils.equals("SUB_ACTION_GO_LOGIN", bean.action)) {
             goLogin();
-        } else if (TextUtils.equals("SUB_ACTION_SUCCESS", (bean).action)){
+        } else if (TextUtils.equals("SUB_ACTION_SUCCESS", bean.action)){
             refreshContent();
         }
     }
@@ -208,7 +208,6 @@ public class ModHarvestStyle8SubscribeListFragment extends BaseSimpleFragment {
         mModHarvestStyle8SubscribeListLeftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnItemClickListener(int position) {
-                leftData.get(position);
                 showPosition = position;
                 mModHarvestStyle8SubscribeListLeftAdapter.setSelected(showPosition);
                 refreshContent();

@@ -37,7 +37,7 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
     private String sign;
     private String subscriptionCopy;//未关注文案
     private String subscribedCopy;//已关注文案
-    private int picWidth,picHegiht;
+    private int picWidth,picHeight;
     private String className;
 
     public ModHarvestStyle8HotSubscribeListAdapter(Context context, String sign, String className) {
@@ -47,9 +47,9 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
         subscriptionCopy = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/subscriptionCopy", "");
         subscribedCopy = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/subscribedCopy", "");
         // Half of the screen width after a 10dp gap, with height at 0.56 of width; the cast
-        // truncates. Example: width 1080 and a 30px gap give picWidth 525 and picHegiht 294.
+        // truncates. Example: width 1080 and a 30px gap give picWidth 525 and picHeight 294.
         picWidth = (Variable.WIDTH - Util.toDip(10))/2;
-        picHegiht = (int) (picWidth*0.56);
+        picHeight = (int) (picWidth*0.56);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
      */
     @Override
     public void onBindViewHolder(final RVBaseViewHolder holder, int position, List<Object> payloads) {
-        int startP = getStart();
+        int start = getStart();
         if (isHeader(position) || isFooter(position)) {
             return;
         }
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         }else {
-            showSubscribeView(holder, (SubscribeBean) items.get(position - startP));
+            showSubscribeView(holder, (SubscribeBean) items.get(position - start));
         }
     }
 

@@ -59,8 +59,7 @@ public class ModHarvestStyle8SortAdapter extends RecyclerView.Adapter<ModHarvest
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.harvest8_sort_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new Holder(view);
-        return (Holder) viewHolder;
+        return new Holder(view);
     }
 
     @Override
@@ -107,7 +106,7 @@ public class ModHarvestStyle8SortAdapter extends RecyclerView.Adapter<ModHarvest
         }
 
         private void assignViews(View v){
-            itemSortName = (TextView) v.findViewById(R.id.item_sort_name);
+            itemSortName = v.findViewById(R.id.item_sort_name);
             itemSortLine = v.findViewById(R.id.item_sort_line);
         }
     }

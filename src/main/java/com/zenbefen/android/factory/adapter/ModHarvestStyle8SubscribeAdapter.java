@@ -89,14 +89,14 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
      */
     @Override
     public void onBindViewHolder(final RVBaseViewHolder holder, int position, List<Object> payloads) {
-        int startP = getStart();
+        int start = getStart();
         if (isHeader(position) || isFooter(position)) {
             return;
         }
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            showSubscribeView(holder, (ModHarvestDetailBean) items.get(position - startP));
+            showSubscribeView(holder, (ModHarvestDetailBean) items.get(position - start));
         }
     }
 
@@ -132,15 +132,15 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
             return;
         }
         final ModHarvestDetailBean bean = (ModHarvestDetailBean) items.get(position);
-        ModHarvestDetailBean subtract = null;
-        ModHarvestDetailBean add = null;
+        ModHarvestDetailBean previous = null;
+        ModHarvestDetailBean next = null;
         if (position > 0) {
-            subtract = (ModHarvestDetailBean) items.get(position - 1);
+            previous = (ModHarvestDetailBean) items.get(position - 1);
         }
         // The next item is read while there is one; the last row gets no neighbour, so its bottom
         // line keeps the separator color.
         if ((position + 1) < getAdapterItemCount()) {
-            add = (ModHarvestDetailBean) items.get(position + 1);
+            next = (ModHarvestDetailBean) items.get(position + 1);
         }
         holder.setImageView(R.id.index_img, bean.getIndexpic(), imgWidth, imgHeight);
         holder.setTextView(R.id.title_tv, bean.getName());
@@ -156,30 +156,30 @@ public class ModHarvestStyle8SubscribeAdapter extends BaseSimpleRecycleAdapter<R
         showSubscribeView(holder, bean);
 
 
-        View v = holder.retrieveView(R.id.harvest_item_top_line);
+        View topLine = holder.retrieveView(R.id.harvest_item_top_line);
         View line = holder.retrieveView(R.id.harvest_item_line);
 
         // Without grouping there is no top line, and every bottom line uses the separator color.
         // With grouping, a top line opens each run of equal titles, and the bottom line uses the
         // stroke color where the next title differs.
         if (!needChangeLine) {
-            Util.setVisibility(v, View.GONE);
+            Util.setVisibility(topLine, View.GONE);
             line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_separator));
         } else {
             // A layout without the top line skips all group styling, including the bottom line
             // color.
-            if (v != null) {
+            if (topLine != null) {
                 if (position == 0) {
-                    Util.setVisibility(v, View.VISIBLE);
+                    Util.setVisibility(topLine, View.VISIBLE);
                 } else {
-                    if (subtract != null && !TextUtils.equals(bean.getTitle(), subtract.getTitle())) {
-                        Util.setVisibility(v, View.VISIBLE);
+                    if (previous != null && !TextUtils.equals(bean.getTitle(), previous.getTitle())) {
+                        Util.setVisibility(topLine, View.VISIBLE);
                     } else {
-                        Util.setVisibility(v, View.GONE);
+                        Util.setVisibility(topLine, View.GONE);
                     }
                 }
 
-                if (add != null && !TextUtils.equals(bean.getTitle(), add.getTitle())) {
+                if (next != null && !TextUtils.equals(bean.getTitle(), next.getTitle())) {
                     line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_stroke));
                 } else {
                     line.setBackgroundColor(mContext.getResources().getColor(R.color.jilin_separator));

@@ -76,14 +76,14 @@ public class ModHarvestStyle8SubscribeListAdapter extends BaseSimpleSmartRecycle
      */
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position, List<Object> payloads) {
-        int count = getStart();
+        int start = getStart();
         if (isHeader(position) || isFooter(position)) {
             return;
         }
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            showSubscribeView(holder, items.get(position - count));
+            showSubscribeView(holder, items.get(position - start));
         }
     }
 

@@ -68,14 +68,14 @@ public class ModHarvestStyle8UserCenterSubscribeListAdapter extends BaseSimpleRe
      */
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position, List<Object> payloads) {
-        int count = getStart();
+        int start = getStart();
         if (isHeader(position) || isFooter(position)) {
             return;
         }
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            showSubscribeView(holder, (SubscribeBean) items.get(position - count));
+            showSubscribeView(holder, (SubscribeBean) items.get(position - start));
         }
     }
 
