@@ -52,7 +52,7 @@ public class ModHarvestStyle8PresenterInfoActivityTest extends HarvestTestBase {
         for (String t : new String[]{"权威发布", "本地新闻第一时间送达", "关注"}) waitText(a, t);
         click(menu(a.getWindow().getDecorView()));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
-        // slip 7: only "1" is the followed state
+        // only "1" is the followed state
         TextView btn = a.findViewById(R.id.harvest8_presenter_info_subscribe_tv);
         btn.setText("x");
         Field f = a.getClass().getDeclaredField("subscribeBean");

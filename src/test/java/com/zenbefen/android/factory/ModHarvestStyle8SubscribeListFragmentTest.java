@@ -29,7 +29,7 @@ public class ModHarvestStyle8SubscribeListFragmentTest extends HarvestTestBase {
     public void sortsAccountsSwitchAndSignIn() {
         Activity a = startPage("ModHarvestStyle8SubscribeList");
         waitText(a, "我的订阅");
-        // slip 6: the first ordinary sort opens when "0" leads
+        // the first ordinary sort opens when "0" leads
         assertEquals(Color.parseColor("#ff4c87"), waitText(a, "新闻资讯").getCurrentTextColor());
         waitText(a, "城市日报");
         tap(a, "生活服务");

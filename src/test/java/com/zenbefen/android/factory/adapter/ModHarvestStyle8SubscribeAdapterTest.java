@@ -64,7 +64,7 @@ public class ModHarvestStyle8SubscribeAdapterTest extends HarvestTestBase {
             s.append(row.apply(i).findViewById(R.id.harvest_item_top_line).getVisibility() == View.VISIBLE ? "T" : "-")
                     .append(c == stroke ? "S " : c == sep ? "s " : "x ");
         }
-        // T top line, S/s stroke/separator; row 3: slip 5
+        // T top line, S/s stroke/separator; row 3 reads the next row's title
         assertEquals("Ts -S Ts -S Ts ", s.toString());
     }
 
